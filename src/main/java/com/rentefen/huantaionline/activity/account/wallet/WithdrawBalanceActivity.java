@@ -17,9 +17,9 @@ import com.rentefen.huantaionline.activity.account.AccountManager;
 import com.rentefen.huantaionline.activity.account.setting.PwdWithdrawActivity;
 import com.rentefen.huantaionline.activity.base.activities.BaseActivity;
 import com.rentefen.huantaionline.config.ApiConfig;
-import com.rentefen.huantaionline.network.http.api.ApiClient;
-import com.rentefen.huantaionline.network.http.api.HttpCallback;
-import com.rentefen.huantaionline.network.http.api.JsonCallback;
+import com.rentefen.huantaionline.network.api.http.ApiClient;
+import com.rentefen.huantaionline.network.api.http.HttpCallback;
+import com.rentefen.huantaionline.network.api.http.JsonCallback;
 import com.rentefen.huantaionline.utils.BankCardUtil;
 import com.rentefen.huantaionline.utils.MoneyUtils;
 import com.rentefen.huantaionline.utils.PasswordHasher;
@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -100,7 +100,7 @@ public class WithdrawBalanceActivity extends BaseActivity {
         if (null != intent) {
             bankNum = intent.getStringExtra(KEY_BANK_NUM);
             // Without the extra, balance stays 0, so any positive amount is rejected until
-            // loadBalance replaces it.
+            // loadData replaces it.
             balance = intent.getDoubleExtra(KEY_BALANCE, 0d);
         }
         nextLabel = getString(R.string.next);
@@ -142,8 +142,8 @@ public class WithdrawBalanceActivity extends BaseActivity {
     }
 
     @Override
-    public void loadBalance() {
-        ApiClient.get(context, ApiConfig.ApiPath.balancePath, new HttpCallback(false) {
+    public void loadData() {
+        ApiClient.get(context, ApiConfig.ApiPath.BALANCE, new HttpCallback(false) {
             @Override
             public void onSuccess(String string) throws Exception {
                 // The field, the label and the AccountManager copy are updated together so isValid
@@ -185,7 +185,7 @@ public class WithdrawBalanceActivity extends BaseActivity {
     private void showFeeInfo(double total, double fee) {
         // Once the order exists, the amount and password fields are locked so the submitted order
         // matches what is shown. The password field is reused to display the fee.
-        ViewUtil.hideViews(vLine, tvForgetPw);
+        ViewUtil.hide(vLine, tvForgetPw);
         etMoney.setEnabled(false);
         etMoney.setFocusable(false);
         etMoney.setKeyListener(null);
@@ -202,7 +202,7 @@ public class WithdrawBalanceActivity extends BaseActivity {
     }
 
     private void showBalance(double balance) {
-        String tip = String.format(Locale.CHINA, getString(R.string.reg_rmb), MoneyUtils.formatAmount(balance));
+        String tip = String.format(Locale.CHINA, getString(R.string.reg_rmb), MoneyUtils.formatMoney(balance));
         tvKpresent.setText(tip);
     }
 
@@ -216,7 +216,7 @@ public class WithdrawBalanceActivity extends BaseActivity {
         params.put("withdraw_pwd", PasswordHasher.hash(etPwd.getText().toString()));
         ApiClient.post(context, ApiConfig.ApiPath.withdrawOrderPath, params, new JsonCallback() {
             @Override
-            public void onBefore(ab request, int id) {
+            public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
                 showLoading("创建中……");
             }
@@ -232,8 +232,8 @@ public class WithdrawBalanceActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int id) {
-                super.onError(id);
+            public void onAfter(int id) {
+                super.onAfter(id);
                 hideLoading();
             }
         });
@@ -246,20 +246,20 @@ public class WithdrawBalanceActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("id", orderId);
 
-        ApiClient.submit(context, ApiConfig.ApiPath.withdrawSubmitPath, map, new HttpCallback() {
+        ApiClient.post(context, ApiConfig.ApiPath.withdrawSubmitPath, map, new HttpCallback() {
             @Override
-            public void onBefore(ab request, int id) {
+            public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
                 showLoading("提交中……");
             }
 
             @Override
             public void onSuccess(String string) throws Exception {
-                ToastUtils.showToast("申请提现成功");
+                ToastUtils.show("申请提现成功");
                 // The cached balance and withdrawn total are adjusted locally from the typed
                 // amount. For example, balance 500 and amount 100 leave 400 and add 100 to the
                 // total.
-                double withdrawCash = MoneyUtils.parseMoney(etMoney.getText().toString().trim());
+                double withdrawCash = MoneyUtils.parseDouble(etMoney.getText().toString().trim());
                 balance = balance - withdrawCash;
                 double totalWithdraw = withdrawCash + AccountManager.getInstance().getWithdrawnTotal();
                 //更新缓存信息
@@ -270,8 +270,8 @@ public class WithdrawBalanceActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int id) {
-                super.onError(id);
+            public void onAfter(int id) {
+                super.onAfter(id);
                 hideLoading();
             }
         });

@@ -50,7 +50,7 @@ public class WithdrawWayActivity extends BaseActivity {
             // rl_bank, it does not check the balance or a bound card.
             case R.id.rl_zfb:
                 //支付宝提现
-                if (!AccountManager.getInstance().isRealNameAuthenticated()) {
+                if (!AccountManager.getInstance().isRealNameAuthed()) {
                     showRealNameDialog();
                 } else if (!AccountManager.getInstance().getUserInfo().getHasWithdrawPw()) {
                     DialogUtil.createDialog(context, "请先设置提现密码", new DialogInterface.OnClickListener() {
@@ -96,8 +96,8 @@ public class WithdrawWayActivity extends BaseActivity {
         // A balance under 0.0001 counts as nothing to withdraw. For example, 0.00005 is blocked
         // while 0.01 passes.
         if (userDBean.getWalletBallance() < 1e-4) {
-            ToastUtils.showToast("您的账户没有可提现金额");
-        } else if (!AccountManager.getInstance().isRealNameAuthenticated()) {
+            ToastUtils.show("您的账户没有可提现金额");
+        } else if (!AccountManager.getInstance().isRealNameAuthed()) {
             showRealNameDialog();
         } else if (!userDBean.getHasBankCard()) {
             DialogUtil.createDialog(context, "请先绑定一张银行卡", new DialogInterface.OnClickListener() {

@@ -15,9 +15,9 @@ import com.rentefen.huantaionline.activity.account.AccountManager;
 import com.rentefen.huantaionline.activity.account.setting.PwdWithdrawActivity;
 import com.rentefen.huantaionline.activity.base.activities.BaseActivity;
 import com.rentefen.huantaionline.config.ApiConfig;
-import com.rentefen.huantaionline.net.http.api.ApiClient;
-import com.rentefen.huantaionline.net.http.api.HttpCallback;
-import com.rentefen.huantaionline.net.http.api.JsonCallback;
+import com.rentefen.huantaionline.network.api.http.ApiClient;
+import com.rentefen.huantaionline.network.api.http.HttpCallback;
+import com.rentefen.huantaionline.network.api.http.JsonCallback;
 import com.rentefen.huantaionline.utils.MoneyUtils;
 import com.rentefen.huantaionline.utils.PasswordHasher;
 import com.rentefen.huantaionline.utils.ToastUtils;
@@ -29,7 +29,7 @@ import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Locale;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -150,17 +150,17 @@ public class WithdrawZfbActivity extends BaseActivity {
     private boolean isValid() {
         boolean pass = false;
         if (tvKpresent.length() <= 0) {
-            ToastUtils.showText(context, "请稍候");
+            ToastUtils.showHint(context, "请稍候");
         } else if (etZfbAccount.length() <= 0) {
-            ToastUtils.showText(context, "请输入支付宝账号");
+            ToastUtils.showHint(context, "请输入支付宝账号");
         } else if (etMoney.length() <= 0) {
-            ToastUtils.showText(context, "请输入提现金额");
+            ToastUtils.showHint(context, "请输入提现金额");
         } else if (etPwd.length() <= 0) {
-            ToastUtils.showText(context, "请输入提现密码");
+            ToastUtils.showHint(context, "请输入提现密码");
         } else {
             double withdrawValue = Double.valueOf(etMoney.getText().toString().trim());
             if (withdrawValue > balance) {
-                ToastUtils.showResText(context, R.string.warm_withdraw);
+                ToastUtils.showHintRes(context, R.string.warm_withdraw);
             } else pass = true;
         }
         return pass;
@@ -192,7 +192,7 @@ public class WithdrawZfbActivity extends BaseActivity {
     public void loadData() {
         // Replaces the balance passed by the caller with the server value and stores it in
         // AccountManager.
-        ApiClient.get(context, ApiConfig.ApiPath.WALLET_BALANCE, new HttpCallback(false) {
+        ApiClient.get(context, ApiConfig.ApiPath.BALANCE, new HttpCallback(false) {
             @Override
             public void onSuccess(String s) throws Exception {
                 balance = MoneyUtils.parseDouble(s);
@@ -219,7 +219,7 @@ public class WithdrawZfbActivity extends BaseActivity {
         hintPwd.setText("提现费用");
         etPwd.setInputType(InputType.TYPE_CLASS_TEXT);
         etPwd.setText(String.format(Locale.CHINA, getString(R.string.reg_withdraw),
-            MoneyUtils.formatAmount(feeVal), MoneyUtils.formatAmount(totalVal - feeVal)));
+            MoneyUtils.formatMoney(feeVal), MoneyUtils.formatMoney(totalVal - feeVal)));
         etPwd.setEnabled(false);
         etPwd.setFocusable(false);
         etPwd.setKeyListener(null);
@@ -238,7 +238,7 @@ public class WithdrawZfbActivity extends BaseActivity {
         hashMap.put("alipay_account", input);
         ApiClient.get(context, ApiConfig.ApiPath.WITHDRAW_CREATE, hashMap, new JsonCallback() {
             @Override
-            public void onBefore(ab request, int id) {
+            public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
                 showLoading("创建中……");
             }
@@ -269,21 +269,21 @@ public class WithdrawZfbActivity extends BaseActivity {
         hashMap.put("id", orderId);
         ApiClient.post(context, ApiConfig.ApiPath.WITHDRAW_CONFIRM, hashMap, new HttpCallback() {
             @Override
-            public void onBefore(ab request, int id) {
+            public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
                 showLoading("提交中……");
             }
 
             @Override
             public void onSuccess(String s) throws Exception {
-                ToastUtils.showToast("申请提现成功");
+                ToastUtils.show("申请提现成功");
                 // The balance and withdrawn total are updated locally instead of refetched: a
                 // balance of 500 minus 120 leaves 380. The field cannot change after lockForm, so
                 // it still matches the order.
-                double amount = MoneyUtils.toDouble(etMoney.getText().toString().trim());
+                double amount = MoneyUtils.parseDouble(etMoney.getText().toString().trim());
                 balance = balance - amount;
-                double total = amount + AccountManager.getInstance().getWithdrawnAmount();
-                AccountManager.getInstance().updateBalance(balance, total);
+                double total = amount + AccountManager.getInstance().getWithdrawnTotal();
+                AccountManager.getInstance().updateWallet(balance, total);
                 setResult(Activity.RESULT_OK);
                 finish();
             }

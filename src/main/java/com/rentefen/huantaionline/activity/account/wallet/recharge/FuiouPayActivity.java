@@ -29,7 +29,7 @@ import com.nhtzj.common.log.LogUtils;
 
 import java.util.HashMap;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -90,8 +90,8 @@ public class FuiouPayActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshBalance() {
-        super.refreshBalance();
+    protected void loadData() {
+        super.loadData();
         // Only fetched when logged in; otherwise the balance read from AccountManager in initData
         // stays on screen.
         if (AccountManager.getInstance().isLogin()) {
@@ -156,9 +156,9 @@ public class FuiouPayActivity extends BaseActivity {
         ApiClient.post(activity, ApiConfig.ApiPath.FUIOU_PAY, paraMap,
                 new HttpCallback() {
                     @Override
-                    public void onBefore(ab call, int urlID) {
+                    public void onBefore(Request call, int urlID) {
                         super.onBefore(call, urlID);
-                        showLoadingDialog(R.string.loading);
+                        showLoading(R.string.loading);
                     }
 
                     @Override
@@ -170,7 +170,7 @@ public class FuiouPayActivity extends BaseActivity {
                     public void onAfter(int code) {
                         super.onAfter(code);
                         // Closes the loading dialog opened in onBefore.
-                        dismissLoadingDialog();
+                        hideLoading();
                     }
                 });
     }

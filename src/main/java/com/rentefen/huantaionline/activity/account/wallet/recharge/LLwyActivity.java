@@ -34,7 +34,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -99,8 +99,8 @@ public class LLwyActivity extends BaseActivity {
     }
 
     @Override
-    public void refreshBalance() {
-        super.refreshBalance();
+    public void loadData() {
+        super.loadData();
         ApiClient.post(activity, ApiConfig.ApiPath.BALANCE,
                 new HttpCallback(false) {
                     @Override
@@ -130,16 +130,16 @@ public class LLwyActivity extends BaseActivity {
             ApiClient.get(activity, ApiConfig.ApiPath.LL_PAY,
                     paramMap, new JsonCallback() {
                         @Override
-                        public void onBefore(ab call, int urlID) {
+                        public void onBefore(Request call, int urlID) {
                             super.onBefore(call, urlID);
-                            showLoadingDialog(R.string.submitting);
+                            showLoading(R.string.submitting);
                             // Submit stays disabled from the start of the request until onAfter,
                             // so a second order cannot be placed while one is in flight.
                             tvSubmit.setEnabled(false);
                         }
 
                         @Override
-                        public void onJsonSuccess(JSONObject responseJson) throws Exception {
+                        public void onSuccess(JSONObject responseJson) throws Exception {
                             // getString throws if "price" is missing, and then the pay flow does
                             // not start. The returned price replaces the typed amount, with the
                             // cursor at its end.
@@ -152,7 +152,7 @@ public class LLwyActivity extends BaseActivity {
                         @Override
                         public void onAfter(int code) {
                             super.onAfter(code);
-                            dismissLoadingDialog();
+                            hideLoading();
                             tvSubmit.setEnabled(true);
                         }
                     });
@@ -207,7 +207,7 @@ public class LLwyActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // Balance is updated locally as old balance plus the entered amount, e.g.
                         // 100.5 + 200 = 300.5, without waiting for a server refresh.
-                        AccountManager.getInstance().updateBalance(balance + rechargeAmount);
+                        AccountManager.getInstance().setBalance(balance + rechargeAmount);
                         setResult(RESULT_OK);
                         activity.finish();
                     }

@@ -26,7 +26,7 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Locale;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -82,8 +82,8 @@ public class MiPayActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshBalance() {
-        super.refreshBalance();
+    protected void loadData() {
+        super.loadData();
         // Only fetched when logged in; otherwise the balance from initData stays on screen.
         if (AccountManager.getInstance().isLogin()) {
             ApiClient.post(activity, ApiConfig.ApiPath.BALANCE,
@@ -140,9 +140,9 @@ public class MiPayActivity extends BaseActivity {
         ApiClient.post(activity, ApiConfig.ApiPath.MI_PAY, paraMap,
                 new HttpCallback() {
                     @Override
-                    public void onBefore(ab call, int urlID) {
+                    public void onBefore(Request call, int urlID) {
                         super.onBefore(call, urlID);
-                        showLoadingDialog(R.string.loading);
+                        showLoading(R.string.loading);
                     }
 
                     @Override
@@ -165,7 +165,7 @@ public class MiPayActivity extends BaseActivity {
                     @Override
                     public void onAfter(int code) {
                         super.onAfter(code);
-                        dismissLoadingDialog();
+                        hideLoading();
                     }
                 });
     }

@@ -17,8 +17,8 @@ import com.rentefen.huantaionline.R;
 import com.rentefen.huantaionline.activity.account.AccountManager;
 import com.rentefen.huantaionline.activity.base.activities.BaseActivity;
 import com.rentefen.huantaionline.config.ApiConfig;
-import com.rentefen.huantaionline.net.api.http.ApiClient;
-import com.rentefen.huantaionline.net.api.http.HttpCallback;
+import com.rentefen.huantaionline.network.api.http.ApiClient;
+import com.rentefen.huantaionline.network.api.http.HttpCallback;
 import com.rentefen.huantaionline.utils.MoneyUtils;
 import com.rentefen.huantaionline.utils.ToastUtils;
 import com.rentefen.huantaionline.utils.ViewUtil;
@@ -32,7 +32,7 @@ import com.rentefen.huantaionline.widget.NItemView;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import okhttp3.ab;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -101,8 +101,8 @@ public class QuickPayActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         updateBalanceView(balance);
-        nivRechargeMoney.initInput();
-        tvFeePrice.setText(MoneyUtils.formatFeeText(feeText));
+        nivRechargeMoney.setMoneyInputType();
+        tvFeePrice.setText(MoneyUtils.fromHtml(feeText));
         // Type 0 keeps the icon from the layout. Only type 2 shows the hint and fee price views.
         if(payType == 1){
             payIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_pay_confirm));
@@ -114,10 +114,10 @@ public class QuickPayActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshBalance() {
-        super.refreshBalance();
+    protected void loadData() {
+        super.loadData();
         if (AccountManager.getInstance().isLogin()) {
-            ApiClient.request(activity, ApiConfig.Url.balancePath, new HttpCallback(false) {
+            ApiClient.post(activity, ApiConfig.ApiPath.BALANCE, new HttpCallback(false) {
                 @Override
                 public void onSuccess(String response) throws Exception {
                     double balance = MoneyUtils.parseDouble(response);
@@ -155,11 +155,11 @@ public class QuickPayActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("fee", String.valueOf(rechargeFee));
         // Type 0 posts to feeOrderPath. Any other type that reaches here posts to nkjFeeOrderPath.
-        ApiClient.request(activity, payType == 0?ApiConfig.Url.feeOrderPath:ApiConfig.Url.nkjFeeOrderPath, params, new HttpCallback() {
+        ApiClient.post(activity, payType == 0?ApiConfig.ApiPath.feeOrderPath:ApiConfig.ApiPath.nkjFeeOrderPath, params, new HttpCallback() {
             @Override
-            public void onStart(ab request, int id) {
-                super.onStart(request, id);
-                // Paired with hideLoading in onFinish, so the loading indicator is cleared on both
+            public void onBefore(Request request, int id) {
+                super.onBefore(request, id);
+                // Paired with hideLoading in onAfter, so the loading indicator is cleared on both
                 // success and failure.
                 showLoading(R.string.loading);
             }
@@ -170,8 +170,8 @@ public class QuickPayActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinish(int id) {
-                super.onFinish(id);
+            public void onAfter(int id) {
+                super.onAfter(id);
                 hideLoading();
             }
         });
@@ -180,10 +180,10 @@ public class QuickPayActivity extends BaseActivity {
     private void submitBankPayOrder(){
         HashMap<String, String> params = new HashMap<>();
         params.put("fee", String.valueOf(rechargeFee));
-        ApiClient.request(activity, ApiConfig.Url.bankPayOrderPath, params, new HttpCallback() {
+        ApiClient.post(activity, ApiConfig.ApiPath.bankPayOrderPath, params, new HttpCallback() {
             @Override
-            public void onStart(ab request, int id) {
-                super.onStart(request, id);
+            public void onBefore(Request request, int id) {
+                super.onBefore(request, id);
                 showLoading(R.string.loading);
             }
 
@@ -195,8 +195,8 @@ public class QuickPayActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinish(int id) {
-                super.onFinish(id);
+            public void onAfter(int id) {
+                super.onAfter(id);
                 hideLoading();
             }
         });
@@ -214,7 +214,7 @@ public class QuickPayActivity extends BaseActivity {
             if (AccountManager.getInstance().hasBankCard()) {
                 data.setCard_no(AccountManager.getInstance().getBankCard());
             }
-            String order = LLPayUtils.buildOrderString(data);
+            String order = LLPayUtils.toJsonString(data);
             LLPayClient llPayClient = new LLPayClient();
             if(payType == 0){
                 // The 10 passed here must match the case in ActivityHandler.handleMessage, or the
@@ -231,7 +231,7 @@ public class QuickPayActivity extends BaseActivity {
      * is PROCESSING. 1002 asks for a new order. 1006 shows nothing. Any other code shows ret_msg.
      */
     private void handlePayResult(String response) {
-        JSONObject jsonObject = LLPayUtils.parseResult(response);
+        JSONObject jsonObject = LLPayUtils.parseJson(response);
         String ret_code = jsonObject.optString("ret_code");
         String ret_msg = jsonObject.optString("ret_msg");
         switch (ret_code) {
@@ -244,7 +244,7 @@ public class QuickPayActivity extends BaseActivity {
                                 // The balance is updated locally without refetching; for example,
                                 // 100.5 plus 200 gives 300.5. RESULT_OK then tells the caller the
                                 // recharge finished.
-                                AccountManager.getInstance().updateBalance(balance + rechargeFee);
+                                AccountManager.getInstance().setBalance(balance + rechargeFee);
                                 setResult(RESULT_OK);
                                 activity.finish();
                             }

@@ -11,12 +11,12 @@ import butterknife.OnClick;
 
 import com.rentefen.huantaionline.R;
 import com.rentefen.huantaionline.activity.account.AccountManager;
-import com.rentefen.huantaionline.activity.account.bankcard.BankCardManageActivity;
+import com.rentefen.huantaionline.activity.account.bankcard.AddBankCardActivity;
 import com.rentefen.huantaionline.activity.account.wallet.recharge.zfb.ZfbActivity;
 import com.rentefen.huantaionline.activity.base.activities.BaseActivity;
 import com.rentefen.huantaionline.utils.DialogUtil;
 import com.rentefen.huantaionline.utils.ViewUtil;
-import com.rentefen.huantaionline.utils.auth.RealNameUtils;
+import com.rentefen.huantaionline.utils.verify.RealNameHelper;
 import com.rentefen.huantaionline.utils.prefs.PrefsHelper;
 
 /**
@@ -66,7 +66,7 @@ public class RechargeWayActivity extends BaseActivity {
     /**
      * A row that opens a recharge screen also sets RESULT_OK and finishes, so this picker leaves
      * the back stack. kj, nkj and fu need a saved bank card. Without one, a real-name-authed user
-     * is sent to BankCardManageActivity and this screen stays open. Anyone else is asked to
+     * is sent to AddBankCardActivity and this screen stays open. Anyone else is asked to
      * complete real-name auth.
      */
     @OnClick({R.id.rl_kj, R.id.rl_zfb, R.id.rl_wy,R.id.rl_nkj,R.id.rl_mipay,R.id.rl_bank_pay,R.id.rl_fu})
@@ -81,7 +81,7 @@ public class RechargeWayActivity extends BaseActivity {
                     finish();
                 } else if (AccountManager.getInstance().isRealNameAuthed()){
 
-                    BankCardManageActivity.start(activity);
+                    AddBankCardActivity.start(activity, 65280);
                 } else {
                     showRealNameDialog();
                 }
@@ -103,7 +103,7 @@ public class RechargeWayActivity extends BaseActivity {
                     finish();
                 } else if (AccountManager.getInstance().isRealNameAuthed()){
 
-                    BankCardManageActivity.start(activity);
+                    AddBankCardActivity.start(activity, 65280);
                 } else {
                     showRealNameDialog();
                 }
@@ -129,7 +129,7 @@ public class RechargeWayActivity extends BaseActivity {
                     setResult(RESULT_OK);
                     finish();
                 } else if(AccountManager.getInstance().isRealNameAuthed()){
-                    BankCardManageActivity.start(activity);
+                    AddBankCardActivity.start(activity, 65280);
                 } else {
                     showRealNameDialog();
                 }
@@ -145,7 +145,7 @@ public class RechargeWayActivity extends BaseActivity {
         DialogUtil.createDialog(activity, getString(R.string.verify_real_name), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                RealNameUtils.startRealNameAuth(activity);
+                RealNameHelper.startVerify(activity);
             }
         }).show();
     }
