@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,7 @@ import backend.BackendServer;
 import com.rentefen.huantaionline.activity.account.AccountManager;
 import com.rentefen.huantaionline.activity.account.wallet.WalletActivity;
 import com.rentefen.huantaionline.config.ApiConfig;
+import com.rentefen.huantaionline.utils.prefs.PrefsHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,6 +81,7 @@ public abstract class AppTestCase {
     /** Waits until a new dialog shows, and gives it. */
     protected static AlertDialog awaitDialog(AlertDialog before) {
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         return ShadowAlertDialog.getLatestAlertDialog();
     }
@@ -93,14 +96,19 @@ public abstract class AppTestCase {
     }
 
     protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The start, as the launcher opens it: user and settings loaded. */
     protected static WalletActivity startApp() {
         AccountManager.getInstance().setUserInfo(null);
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
-        await(() -> AccountManager.getInstance().isLogin() && text(wallet, R.id.tv_balance).length() > 0);
+        await(() -> AccountManager.getInstance().isLogin() && text(wallet, R.id.tv_balance).length() > 0
+                && PrefsHelper.getServicePhone(null) != null);
         return wallet;
     }
 

@@ -67,9 +67,12 @@ public final class ApiClient {
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body().string();
-                deliver(callback, id, response.isSuccessful(), body);
+            public void onResponse(Call call, Response response) {
+                try {
+                    deliver(callback, id, response.isSuccessful(), response.body().string());
+                } catch (IOException e) {
+                    onFailure(call, e);
+                }
             }
         });
     }
