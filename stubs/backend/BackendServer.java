@@ -3,6 +3,7 @@ package backend;
 import com.google.gson.JsonObject;
 import com.rentefen.huantaionline.config.ApiConfig;
 import com.rentefen.huantaionline.config.ApiConfig.ApiPath;
+import com.rentefen.huantaionline.utils.PasswordHasher;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -16,7 +17,6 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -272,7 +272,7 @@ public class BackendServer {
         param.addProperty("userName", data.getProperty("user.name"));
         param.addProperty("backUrl", ApiConfig.BASE_URL + "notify/fuiou");
         JsonObject answer = new JsonObject();
-        answer.addProperty("signKey", sha256(param.get("mchntCd").getAsString() + "|" + param.get("orderId").getAsString()
+        answer.addProperty("signKey", PasswordHasher.hash(param.get("mchntCd").getAsString() + "|" + param.get("orderId").getAsString()
                 + "|" + param.get("amt").getAsString() + "|" + data.getProperty("fuiou.key")));
         answer.add("param", param);
         return answer.toString();
@@ -330,18 +330,6 @@ public class BackendServer {
             throw new Refusal(400, message);
         }
         return value.trim();
-    }
-
-    private static String sha256(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static class Refusal extends RuntimeException {
