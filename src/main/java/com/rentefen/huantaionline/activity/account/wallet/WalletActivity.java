@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * 钱包: the start. Loads the signed-in user and the app settings, shows the balance, and opens
- * recharge or withdrawal; the balance is loaded again when they return.
+ * recharge or withdrawal; the user, with the balance, is loaded again when they return.
  */
 public class WalletActivity extends BaseActivity {
 
@@ -49,6 +49,10 @@ public class WalletActivity extends BaseActivity {
                 PrefsHelper.saveSettings(settings);
             }
         });
+        loadUser();
+    }
+
+    private void loadUser() {
         ApiClient.get(context, ApiConfig.ApiPath.USER, new HttpCallback() {
             @Override
             public void onSuccess(String response) throws Exception {
@@ -75,6 +79,6 @@ public class WalletActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        loadData();
+        loadUser();
     }
 }
