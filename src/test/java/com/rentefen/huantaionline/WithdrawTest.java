@@ -2,12 +2,15 @@ package com.rentefen.huantaionline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
+
+import backend.BackendServer;
 
 import com.rentefen.huantaionline.activity.account.AccountManager;
 import com.rentefen.huantaionline.activity.account.bankcard.AddBankCardActivity;
@@ -17,10 +20,13 @@ import com.rentefen.huantaionline.activity.account.wallet.WithdrawBalanceActivit
 import com.rentefen.huantaionline.activity.account.wallet.WithdrawWayActivity;
 import com.rentefen.huantaionline.activity.account.wallet.WithdrawZfbActivity;
 import com.rentefen.huantaionline.config.ApiConfig;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URI;
 
 public class WithdrawTest extends AppTestCase {
 
@@ -146,6 +152,9 @@ public class WithdrawTest extends AppTestCase {
         type(withdraw, R.id.et_pwd, "654321");
         click(withdraw.findViewById(R.id.btn_confirm));
         assertEquals(withdraw.getString(R.string.warm_withdraw), awaitToast());
+        type(withdraw, R.id.et_money, ".");
+        click(withdraw.findViewById(R.id.btn_confirm));
+        assertEquals("请输入有效提现金额", awaitToast());
 
         type(withdraw, R.id.et_money, "1000.00");
         click(withdraw.findViewById(R.id.btn_confirm));
@@ -167,19 +176,32 @@ public class WithdrawTest extends AppTestCase {
         money.setText("0.001");
         money.getOnFocusChangeListener().onFocusChange(money, false);
         assertEquals("0.001", money.getText().toString());
+        money.setText(".");
+        money.getOnFocusChangeListener().onFocusChange(money, false);
+        assertEquals(".", money.getText().toString());
+    }
+
+    private static WithdrawZfbActivity openAlipayWithdrawal() throws IOException {
+        givenReadyUser();
+        WithdrawWayActivity way = openWithdrawWay();
+        click(way.findViewById(R.id.rl_zfb));
+        return opened(way, WithdrawZfbActivity.class);
     }
 
     @Test
     public void alipayWithdrawalSubmitsAndRemembersTheAccount() throws IOException {
-        givenReadyUser();
-        WithdrawWayActivity way = openWithdrawWay();
-        click(way.findViewById(R.id.rl_zfb));
-        WithdrawZfbActivity withdraw = opened(way, WithdrawZfbActivity.class);
+        WithdrawZfbActivity withdraw = openAlipayWithdrawal();
         type(withdraw, R.id.et_money, "200.00");
         type(withdraw, R.id.et_pwd, "123456");
         click(withdraw.findViewById(R.id.btn_confirm));
         assertEquals("请输入支付宝账号", awaitToast());
         type(withdraw, R.id.et_zfb_account, "zhangsan@example.com");
+        EditText money = withdraw.findViewById(R.id.et_money);
+        money.setText(".");
+        money.getOnFocusChangeListener().onFocusChange(money, false);
+        click(withdraw.findViewById(R.id.btn_confirm));
+        assertEquals("请输入有效提现金额", awaitToast());
+        money.setText("200.00");
         click(withdraw.findViewById(R.id.btn_confirm));
         await(() -> text(withdraw, R.id.btn_confirm).equals(withdraw.getString(R.string.confirm_space)));
         assertEquals("手续费1.00元，实际到账199.00元", text(withdraw, R.id.et_pwd));
@@ -191,8 +213,36 @@ public class WithdrawTest extends AppTestCase {
         assertEquals(800, AccountManager.getInstance().getBalance(), 0.001);
         assertEquals("800.00", serverBalance());
 
-        way = openWithdrawWay();
+        WithdrawWayActivity way = openWithdrawWay();
         click(way.findViewById(R.id.rl_zfb));
         assertEquals("zhangsan@example.com", text(opened(way, WithdrawZfbActivity.class), R.id.et_zfb_account));
+    }
+
+    @Test
+    public void alipayOrderIsPostedWithThePasswordOutOfTheUrl() throws IOException {
+        WithdrawZfbActivity withdraw = openAlipayWithdrawal();
+        server.stop();
+        URI base = URI.create(ApiConfig.BASE_URL);
+        HttpServer recorder = HttpServer.create(new InetSocketAddress(base.getHost(), base.getPort()), 0);
+        String[] seen = new String[2];
+        recorder.createContext(base.getPath() + ApiConfig.ApiPath.WITHDRAW_CREATE, exchange -> {
+            seen[0] = exchange.getRequestMethod();
+            seen[1] = exchange.getRequestURI().getRawQuery();
+            exchange.sendResponseHeaders(400, -1);
+            exchange.close();
+        });
+        recorder.start();
+        try {
+            type(withdraw, R.id.et_zfb_account, "zhangsan@example.com");
+            type(withdraw, R.id.et_money, "200.00");
+            type(withdraw, R.id.et_pwd, "123456");
+            click(withdraw.findViewById(R.id.btn_confirm));
+            await(() -> seen[0] != null);
+        } finally {
+            recorder.stop(0);
+            server = BackendServer.start();
+        }
+        assertEquals("POST", seen[0]);
+        assertNull(seen[1]);
     }
 }

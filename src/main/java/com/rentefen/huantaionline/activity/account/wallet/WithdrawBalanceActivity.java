@@ -128,8 +128,8 @@ public class WithdrawBalanceActivity extends BaseActivity {
                     String countryText = WithdrawBalanceActivity.this.etMoney.getText().toString();
                     // On focus loss, amounts of 0.01 or more are rewritten with two decimals, e.g.
                     // "5" becomes "5.00" and "3.1" becomes "3.10". Smaller or empty input is left
-                    // as typed.
-                    if (countryText.length() > 0 && Double.valueOf(countryText) >= 0.01) {
+                    // as typed, as is text that is not a number.
+                    if (countryText.length() > 0 && MoneyUtils.parseDouble(countryText) >= 0.01) {
                         DecimalFormat decimalFormat = new DecimalFormat("#.00");
                         countryText = decimalFormat.format(Double.valueOf(countryText));
                         etMoney.setText(countryText);
@@ -288,7 +288,7 @@ public class WithdrawBalanceActivity extends BaseActivity {
             ToastUtils.showHint(context, "请输入提现金额");
         } else if (etPwd.length() <= 0) {
             ToastUtils.showHint(context, "请输入提现密码");
-        } else if (Double.valueOf(etMoney.getText().toString().trim()) > balance) {
+        } else if (MoneyUtils.parseDouble(etMoney.getText().toString().trim()) > balance) {
             // Reached only when the amount exceeds the balance; an amount equal to the balance
             // passes.
             ToastUtils.showHintRes(context, R.string.warm_withdraw);

@@ -124,9 +124,9 @@ public class WithdrawZfbActivity extends BaseActivity {
                 } else {
                     // On losing focus, an amount of at least 0.01 is rewritten with two decimals:
                     // 12.5 becomes "12.50" and 3 becomes "3.00". Smaller or empty input is left as
-                    // typed.
+                    // typed, as is text that is not a number.
                     String moneyTotal = etMoney.getText().toString();
-                    if (moneyTotal.length() > 0 && Double.valueOf(moneyTotal) >= 0.01) {
+                    if (moneyTotal.length() > 0 && MoneyUtils.parseDouble(moneyTotal) >= 0.01) {
                         DecimalFormat df = new DecimalFormat("#.00");
                         moneyTotal = df.format(Double.valueOf(moneyTotal));
                         etMoney.setText(moneyTotal);
@@ -158,7 +158,7 @@ public class WithdrawZfbActivity extends BaseActivity {
         } else if (etPwd.length() <= 0) {
             ToastUtils.showHint(context, "请输入提现密码");
         } else {
-            double withdrawValue = Double.valueOf(etMoney.getText().toString().trim());
+            double withdrawValue = MoneyUtils.parseDouble(etMoney.getText().toString().trim());
             if (withdrawValue > balance) {
                 ToastUtils.showHintRes(context, R.string.warm_withdraw);
             } else pass = true;
@@ -236,7 +236,7 @@ public class WithdrawZfbActivity extends BaseActivity {
         hashMap.put("total", etMoney.getText().toString());
         hashMap.put("withdraw_pwd", PasswordHasher.hash(etPwd.getText().toString()));
         hashMap.put("alipay_account", input);
-        ApiClient.get(context, ApiConfig.ApiPath.WITHDRAW_CREATE, hashMap, new JsonCallback() {
+        ApiClient.post(context, ApiConfig.ApiPath.WITHDRAW_CREATE, hashMap, new JsonCallback() {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);

@@ -75,7 +75,7 @@ public class FuiouPayActivity extends BaseActivity {
         // The literal is the fallback tip if no stored one exists. initView renders the text as
         // HTML, so markup in a stored tip takes effect.
         feeText = PrefsHelper.getFuiouFeeTip("支付公司收取手续费,单笔限额2万,单日限额5万");
-        FyPay.setDev(true);
+        FyPay.setDev(false);
         // FyPay is set up here, before a submit click can reach FyPay.pay in handleOrderResponse.
         FyPay.init(activity);
     }
@@ -244,6 +244,7 @@ public class FuiouPayActivity extends BaseActivity {
                     }
                 });
             } catch (Exception e) {
+                ToastUtils.show("数据异常，请退出重试");
             }
         }
     }

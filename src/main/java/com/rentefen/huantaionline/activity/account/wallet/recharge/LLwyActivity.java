@@ -120,8 +120,8 @@ public class LLwyActivity extends BaseActivity {
     @OnClick(R.id.tv_submit)
     public void onViewClicked() {
         rechargeAmount = MoneyUtils.parseInt(nivRechargeMoney.getCetVal());
-        // Zero and anything above 1000000 are refused before any request is made.
-        if ((rechargeAmount > 1000000) || (rechargeAmount == 0)) {
+        // Zero or less and anything above 1000000 are refused before any request is made.
+        if ((rechargeAmount > 1000000) || (rechargeAmount <= 0)) {
             ToastUtils.show("请输入有效充值金额");
         } else {
             HashMap<String, String> paramMap = new HashMap<>();
@@ -205,9 +205,10 @@ public class LLwyActivity extends BaseActivity {
                 LLPayUtils.showDialog(activity, "提示", "支付成功", android.R.drawable.ic_dialog_alert, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Balance is updated locally as old balance plus the entered amount, e.g.
-                        // 100.5 + 200 = 300.5, without waiting for a server refresh.
-                        AccountManager.getInstance().setBalance(balance + rechargeAmount);
+                        // Balance is updated locally as old balance plus the paid price that
+                        // replaced the entered amount, e.g. 100.5 + 200 = 300.5, without waiting
+                        // for a server refresh.
+                        AccountManager.getInstance().setBalance(balance + MoneyUtils.parseDouble(nivRechargeMoney.getCetVal()));
                         setResult(RESULT_OK);
                         activity.finish();
                     }
