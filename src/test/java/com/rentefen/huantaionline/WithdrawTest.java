@@ -112,16 +112,17 @@ public class WithdrawTest extends AppTestCase {
         assertEquals("1000.00元", text(opened(way, WithdrawZfbActivity.class), R.id.tv_kpresent));
     }
 
-    private static WithdrawBalanceActivity openBankWithdrawal() throws IOException {
+    /** Opens a withdrawal screen from its row, for a user who has all it needs. */
+    private static <T extends Activity> T openWithdrawal(int row, Class<T> type) throws IOException {
         givenReadyUser();
         WithdrawWayActivity way = openWithdrawWay();
-        click(way.findViewById(R.id.rl_bank));
-        return opened(way, WithdrawBalanceActivity.class);
+        click(way.findViewById(row));
+        return opened(way, type);
     }
 
     @Test
     public void bankWithdrawalCreatesTheOrderThenSubmitsIt() throws IOException {
-        WithdrawBalanceActivity withdraw = openBankWithdrawal();
+        WithdrawBalanceActivity withdraw = openWithdrawal(R.id.rl_bank, WithdrawBalanceActivity.class);
         type(withdraw, R.id.et_money, "100.00");
         type(withdraw, R.id.et_pwd, "123456");
         click(withdraw.findViewById(R.id.btn_confirm));
@@ -142,7 +143,7 @@ public class WithdrawTest extends AppTestCase {
 
     @Test
     public void bankWithdrawalChecksInOrderAndShowsTheServersRefusal() throws IOException {
-        WithdrawBalanceActivity withdraw = openBankWithdrawal();
+        WithdrawBalanceActivity withdraw = openWithdrawal(R.id.rl_bank, WithdrawBalanceActivity.class);
         click(withdraw.findViewById(R.id.btn_confirm));
         assertEquals("请输入提现金额", awaitToast());
         type(withdraw, R.id.et_money, "100.00");
@@ -168,7 +169,7 @@ public class WithdrawTest extends AppTestCase {
 
     @Test
     public void amountGetsTwoDecimalsWhenTheFieldLosesFocus() throws IOException {
-        WithdrawBalanceActivity withdraw = openBankWithdrawal();
+        WithdrawBalanceActivity withdraw = openWithdrawal(R.id.rl_bank, WithdrawBalanceActivity.class);
         EditText money = withdraw.findViewById(R.id.et_money);
         money.setText("5");
         money.getOnFocusChangeListener().onFocusChange(money, false);
@@ -181,16 +182,9 @@ public class WithdrawTest extends AppTestCase {
         assertEquals(".", money.getText().toString());
     }
 
-    private static WithdrawZfbActivity openAlipayWithdrawal() throws IOException {
-        givenReadyUser();
-        WithdrawWayActivity way = openWithdrawWay();
-        click(way.findViewById(R.id.rl_zfb));
-        return opened(way, WithdrawZfbActivity.class);
-    }
-
     @Test
     public void alipayWithdrawalSubmitsAndRemembersTheAccount() throws IOException {
-        WithdrawZfbActivity withdraw = openAlipayWithdrawal();
+        WithdrawZfbActivity withdraw = openWithdrawal(R.id.rl_zfb, WithdrawZfbActivity.class);
         type(withdraw, R.id.et_money, "200.00");
         type(withdraw, R.id.et_pwd, "123456");
         click(withdraw.findViewById(R.id.btn_confirm));
@@ -220,7 +214,7 @@ public class WithdrawTest extends AppTestCase {
 
     @Test
     public void alipayOrderIsPostedWithThePasswordOutOfTheUrl() throws IOException {
-        WithdrawZfbActivity withdraw = openAlipayWithdrawal();
+        WithdrawZfbActivity withdraw = openWithdrawal(R.id.rl_zfb, WithdrawZfbActivity.class);
         server.stop();
         URI base = URI.create(ApiConfig.BASE_URL);
         HttpServer recorder = HttpServer.create(new InetSocketAddress(base.getHost(), base.getPort()), 0);
