@@ -48,7 +48,7 @@ public class WithdrawBalanceActivity extends BaseActivity {
     private static final String KEY_BALANCE = "balance";
 
     @BindView(R.id.tv_bank_card_num)
-    TextView tvNankNum;
+    TextView tvBankNum;
     @BindView(R.id.et_money)
     ClearEditText etMoney;
     @BindView(R.id.hint_pwd)
@@ -110,7 +110,7 @@ public class WithdrawBalanceActivity extends BaseActivity {
     @Override
     public void initView() {
         String number = String.format(Locale.CHINA, getString(R.string.reg_bank_num), BankCardUtil.formatCardNumber(bankNum));
-        tvNankNum.setText(number);
+        tvBankNum.setText(number);
         showBalance(balance);
     }
 
@@ -125,14 +125,14 @@ public class WithdrawBalanceActivity extends BaseActivity {
                     // The clear icon shows only while the field is focused and has text.
                     etMoney.setClearIconVisibleP(etMoney.length() > 0);
                 } else {
-                    String countryText = WithdrawBalanceActivity.this.etMoney.getText().toString();
+                    String moneyText = etMoney.getText().toString();
                     // On focus loss, amounts of 0.01 or more are rewritten with two decimals, e.g.
                     // "5" becomes "5.00" and "3.1" becomes "3.10". Smaller or empty input is left
                     // as typed, as is text that is not a number.
-                    if (countryText.length() > 0 && MoneyUtils.parseDouble(countryText) >= 0.01) {
+                    if (moneyText.length() > 0 && MoneyUtils.parseDouble(moneyText) >= 0.01) {
                         DecimalFormat decimalFormat = new DecimalFormat("#.00");
-                        countryText = decimalFormat.format(Double.valueOf(countryText));
-                        etMoney.setText(countryText);
+                        moneyText = decimalFormat.format(Double.valueOf(moneyText));
+                        etMoney.setText(moneyText);
                     }
                     etMoney.setClearIconVisibleP(false);
                 }

@@ -31,7 +31,7 @@ public class WithdrawBalanceActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvNankNum = Utils.findRequiredViewAsType(source, R.id.tv_bank_card_num, "field 'tvNankNum'", TextView.class);
+    target.tvBankNum = Utils.findRequiredViewAsType(source, R.id.tv_bank_card_num, "field 'tvBankNum'", TextView.class);
     target.etMoney = Utils.findRequiredViewAsType(source, R.id.et_money, "field 'etMoney'", ClearEditText.class);
     target.hintPwd = Utils.findRequiredViewAsType(source, R.id.hint_pwd, "field 'hintPwd'", TextView.class);
     target.etPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
@@ -68,7 +68,7 @@ public class WithdrawBalanceActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tvNankNum = null;
+    target.tvBankNum = null;
     target.etMoney = null;
     target.hintPwd = null;
     target.etPwd = null;

@@ -225,7 +225,7 @@ public class FuiouPayActivity extends BaseActivity {
                         if ((rspDesc != null) && !TextUtils.isEmpty(rspDesc)) {
                             ToastUtils.show(rspDesc);
                         }
-                        LogUtils.i("responose", "rspCode = " + rspCode + " ; rspDesc = " + rspDesc);
+                        LogUtils.i("response", "rspCode = " + rspCode + " ; rspDesc = " + rspDesc);
                         setResult(RESULT_OK);
                         finish();
                     }
@@ -237,7 +237,7 @@ public class FuiouPayActivity extends BaseActivity {
                             // XML.
                             ToastUtils.show(BankCardUtil.substringBetween(xml, "<RESPONSEMSG>", "</RESPONSEMSG>"));
                         }
-                        LogUtils.i("responose", "onPayBackMessage >>>" + xml);
+                        LogUtils.i("response", "onPayBackMessage >>>" + xml);
                         setResult(RESULT_OK);
                         finish();
 
