@@ -136,8 +136,7 @@ public class BankPayActivity extends BaseActivity {
 
             case R.id.bank_call_service:
                 // The service number comes from preferences and is "" when none is stored.
-                String kfPh = PrefsHelper.getServicePhone("");
-                PhoneUtils.call(context, kfPh);
+                PhoneUtils.call(context, PrefsHelper.getServicePhone(""));
                 break;
         }
     }

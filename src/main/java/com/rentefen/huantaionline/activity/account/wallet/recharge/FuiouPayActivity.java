@@ -70,7 +70,6 @@ public class FuiouPayActivity extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        Intent intent = getIntent();
         balance = AccountManager.getInstance().getBalance();
         // The literal is the fallback tip if no stored one exists. initView renders the text as
         // HTML, so markup in a stored tip takes effect.
@@ -115,8 +114,7 @@ public class FuiouPayActivity extends BaseActivity {
 
     @OnClick(R.id.tv_submit)
     public void onViewClicked() {
-        boolean isAmountValid = checkAmount();
-        if (isAmountValid) {
+        if (checkAmount()) {
             submitRecharge();
         }
     }

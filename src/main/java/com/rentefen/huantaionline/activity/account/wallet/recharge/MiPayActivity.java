@@ -65,7 +65,6 @@ public class MiPayActivity extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        Intent intent = getIntent();
         balance = AccountManager.getInstance().getBalance();
         // The literal is the fallback tip if no stored one exists. initView renders the text as
         // HTML.
@@ -105,8 +104,7 @@ public class MiPayActivity extends BaseActivity {
 
     @OnClick(R.id.tv_submit)
     public void onViewClicked() {
-        boolean isAmountValid = checkAmount();
-        if (isAmountValid) {
+        if (checkAmount()) {
             submitRecharge();
         }
     }
