@@ -27,7 +27,7 @@ public class NItemView extends LinearLayout {
         setOrientation(HORIZONTAL);
         inflate(context, R.layout.view_n_item, this);
         tvValue = findViewById(R.id.tv_niv_value);
-        cetValue = (ClearEditText) findViewById(R.id.cet_niv_value);
+        cetValue = findViewById(R.id.cet_niv_value);
         TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
         ((TextView) findViewById(R.id.tv_niv_title)).setText(a.getText(0));
         CharSequence hint = a.getText(1);
